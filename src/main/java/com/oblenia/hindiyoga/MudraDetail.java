@@ -119,6 +119,9 @@ public class MudraDetail extends AppCompatActivity {
         rec_img.setImageBitmap(bm);
         // Digits are joined, not added: intdata 4 and rd_pos 2 give "422".
         item = String.valueOf(intdata) + String.valueOf(rd_pos) + String.valueOf(rd_pos);
+        checkfav = (CheckBox) findViewById(R.id.checkfav);
+        checkfav.setChecked(checkfavorite(Integer.parseInt(item)));
+        if (checkfav.isChecked()) removeFavorite(rd_pos); else addfavorite(rd_pos);
         //Indexing AppLink
         client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
 		
@@ -183,8 +186,8 @@ public class MudraDetail extends AppCompatActivity {
                 img_edit.commit();
                 Log.d("Added Item: ", k);
                 Toast.makeText(getApplication(), "Added To Favorites", Toast.LENGTH_LONG).show();
-                // Re-runs onCreate so the screen rebuilds with the new state.
-                onCreate(savedInstanceState);
+                // Rebuilds the screen through its lifecycle with the new state.
+                recreate();
             }
 
         });
@@ -205,7 +208,7 @@ public class MudraDetail extends AppCompatActivity {
                 editor.commit();
 
                 Toast.makeText(getApplication(), "Removed From Favorites", Toast.LENGTH_LONG).show();
-                onCreate(savedInstanceState);
+                recreate();
             }
 
         });

@@ -127,6 +127,9 @@ public class Yoga_Details extends AppCompatActivity {
         // The key is three numbers joined with no separator, so intdata 2 and rd_pos 13 give
         // "21313".
         item=String.valueOf(intdata)+String.valueOf(rd_pos)+String.valueOf(rd_pos);
+        checkfav = (CheckBox) findViewById(R.id.checkfav);
+        checkfav.setChecked(checkfavorite(Integer.parseInt(item)));
+        if(checkfav.isChecked()) removeFavorite(rd_pos); else addfavorite(rd_pos);
 
         client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
@@ -182,7 +185,7 @@ public class Yoga_Details extends AppCompatActivity {
                 String item=String.valueOf(intdata)+String.valueOf(rd_pos)+String.valueOf(pos);
                 checkfav.setChecked(true);
                 editor.putString(item, rd_value );
-                // commit() writes synchronously, so the entry exists before onCreate runs again
+                // commit() writes synchronously, so the entry exists before the screen is rebuilt
                 // below.
                 editor.commit();
 
@@ -200,9 +203,9 @@ public class Yoga_Details extends AppCompatActivity {
 
                 Log.d("Added Item: ", item);
                 Toast.makeText(getApplication(),"Added To Favorites",Toast.LENGTH_LONG).show();
-                // Re-running onCreate re-inflates the layout and reloads the text and title from
-                // the intent extras.
-                onCreate(savedInstanceState);
+                // recreate() rebuilds the screen through its lifecycle, so the box shows the new
+                // state.
+                recreate();
 
             }
         });
@@ -221,7 +224,7 @@ public class Yoga_Details extends AppCompatActivity {
                 editor.commit();
 
                 Toast.makeText(getApplication(),"Removed From Favorites",Toast.LENGTH_LONG).show();
-                onCreate(savedInstanceState);
+                recreate();
             }
         });
     }

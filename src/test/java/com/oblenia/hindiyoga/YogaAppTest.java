@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's jobs from its launcher on, each screen opened by the intent that the one before started.
@@ -106,6 +107,22 @@ public class YogaAppTest {
         assertTrue(detail.kruti.getText().toString().startsWith("तर्जनी को मोड़कर"));
         assertNotNull(((ImageView) detail.findViewById(R.id.imgvw)).getDrawable());
         assertEquals("m3", detail.ipos);
+    }
+
+    @Test
+    public void favouriteBoxAddsAndRemovesTheEntry() throws Exception {
+        Intent intent = tapRow((YogaList) open(tapCell(home(), 0)), 2);
+        Yoga_Details detail = (Yoga_Details) open(intent);
+        assertFalse(detail.checkfav.isChecked());
+        detail.checkfav.performClick();
+        assertEquals("Added To Favorites", ShadowToast.getTextOfLatestToast());
+        assertEquals("योग के नियम", detail.getSharedPreferences("Favourite", 0).getString("122", null));
+        assertEquals("y3", detail.getSharedPreferences("Images", 0).getString("122", null));
+        detail = (Yoga_Details) open(intent);
+        assertTrue(detail.checkfav.isChecked());
+        detail.checkfav.performClick();
+        assertEquals("Removed From Favorites", ShadowToast.getTextOfLatestToast());
+        assertFalse(((Yoga_Details) open(intent)).checkfav.isChecked());
     }
 
     @Test
