@@ -16,6 +16,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -248,7 +249,18 @@ public class MudraDetail extends AppCompatActivity {
 
 
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.share, menu);
         return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != R.id.share) return super.onOptionsItemSelected(menuItem);
+        shrIntent = createShareIntent();
+        uripath = Uri.fromFile(getImageUri());
+        shrIntent.putExtra(Intent.EXTRA_STREAM, uripath);
+        startActivity(Intent.createChooser(shrIntent, getString(R.string.share)));
+        return true;
     }
 
     // Creating the share intent Below

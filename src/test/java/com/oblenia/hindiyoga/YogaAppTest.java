@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.view.View;
@@ -20,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,6 +129,21 @@ public class YogaAppTest {
     }
 
     @Test
+    public void shareSendsTextAndImageFileThatBackRemoves() throws Exception {
+        MudraDetail detail = (MudraDetail) open(tapRow((YogaList) open(tapCell(home(), 3)), 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.share).performClick();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Hey check out my app"));
+        File image = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals("m2.jpeg", image.getName());
+        assertTrue(image.length() > 0);
+        detail.onBackPressed();
+        assertFalse(image.getParentFile().exists());
+    }
+
+    @Test
     public void backAsksBeforeClosing() throws Exception {
         MainActivity home = home();
         home.onBackPressed();
@@ -147,6 +165,7 @@ public class YogaAppTest {
         assertTrue(db.getKrutiById(4, 0).startsWith("अँगूठे और तर्जनी"));
         assertNull(db.getKrutiById(4, 3));
         assertNull(db.getKrutiById(7, 0));
+        db.close();
     }
 
     @Test
