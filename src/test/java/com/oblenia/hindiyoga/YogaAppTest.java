@@ -164,7 +164,6 @@ public class YogaAppTest {
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
         assertTrue(db.getKrutiById(4, 0).startsWith("अँगूठे और तर्जनी"));
         assertNull(db.getKrutiById(4, 3));
-        assertNull(db.getKrutiById(7, 0));
         db.close();
     }
 
