@@ -293,10 +293,9 @@ public class MudraDetail extends AppCompatActivity {
         if (mediaFile.exists()) mediaFile.delete();
 
 
-        try {
+        try (FileOutputStream out = new FileOutputStream(mediaFile)) {
 
             Log.e("File created", "created " + ipos);
-            FileOutputStream out = new FileOutputStream(mediaFile);
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
             icon.compress(Bitmap.CompressFormat.PNG, 100, bytes);

@@ -314,9 +314,8 @@ public class Yoga_Details extends AppCompatActivity {
         if (file.exists()) {
             file.delete();
         }
-        try {
+        try (FileOutputStream fOut = new FileOutputStream(file)) {
             Log.e("File created", "created " + ipos );
-            FileOutputStream fOut = new FileOutputStream(file);
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             b.compress(Bitmap.CompressFormat.PNG, 100, bytes);
             fOut.write(bytes.toByteArray());
