@@ -56,8 +56,8 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.ViewHo
                     public ViewHolder(View itemView) {
                                 super(itemView);
 
-                                textView = (TextView) itemView.findViewById(R.id.text);
-                                imageView = (ImageView) itemView.findViewById(R.id.image);
+                                textView = itemView.findViewById(R.id.text);
+                                imageView = itemView.findViewById(R.id.image);
             context=itemView.getContext();
                                 itemView.setClickable(true);
                                 itemView.setOnClickListener(this);

@@ -74,7 +74,7 @@ public class MudraDetail extends AppCompatActivity {
         setContentView(R.layout.yoga_imges);
         //Banner AdMob Called Here
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000/0000000000");
-        AdView adBanner = (AdView) findViewById(R.id.adView);
+        AdView adBanner = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adBanner.loadAd(adRequest);
 
@@ -92,8 +92,8 @@ public class MudraDetail extends AppCompatActivity {
         //Data Fetch from CategList
         listLetter = getSharedPreferences("ImageLetter", Context.MODE_PRIVATE);
         // Finding the ID's  of Item
-        rec_img = (ImageView) findViewById(R.id.imgvw);
-        kruti = (TextView) findViewById(R.id.txtkruti);
+        rec_img = findViewById(R.id.imgvw);
+        kruti = findViewById(R.id.txtkruti);
         //get data from Caller Activity
         Bundle bundle = getIntent().getExtras();
         // "lstpos" is the zero-based row, used both as the image index and for the database
@@ -120,7 +120,7 @@ public class MudraDetail extends AppCompatActivity {
         rec_img.setImageBitmap(bm);
         // Digits are joined, not added: intdata 4 and rd_pos 2 give "422".
         item = String.valueOf(intdata) + String.valueOf(rd_pos) + String.valueOf(rd_pos);
-        checkfav = (CheckBox) findViewById(R.id.checkfav);
+        checkfav = findViewById(R.id.checkfav);
         checkfav.setChecked(checkfavorite(Integer.parseInt(item)));
         if (checkfav.isChecked()) removeFavorite(rd_pos); else addfavorite(rd_pos);
         //Indexing AppLink

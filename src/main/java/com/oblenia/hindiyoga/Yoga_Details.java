@@ -84,7 +84,7 @@ public class Yoga_Details extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sahitya_kruti);
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000/0000000000");
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);
@@ -103,7 +103,7 @@ public class Yoga_Details extends AppCompatActivity {
         img_edit = imgpref.edit();
 
         listLetter=getSharedPreferences("ImageLetter",MODE_PRIVATE);
-        kruti = (TextView) findViewById(R.id.txtkruti);
+        kruti = findViewById(R.id.txtkruti);
 
         Bundle extra = this.getIntent().getExtras();
         rd_pos = extra.getInt("lstpos");
@@ -128,7 +128,7 @@ public class Yoga_Details extends AppCompatActivity {
         // The key is three numbers joined with no separator, so intdata 2 and rd_pos 13 give
         // "21313".
         item=String.valueOf(intdata)+String.valueOf(rd_pos)+String.valueOf(rd_pos);
-        checkfav = (CheckBox) findViewById(R.id.checkfav);
+        checkfav = findViewById(R.id.checkfav);
         checkfav.setChecked(checkfavorite(Integer.parseInt(item)));
         if(checkfav.isChecked()) removeFavorite(rd_pos); else addfavorite(rd_pos);
 
