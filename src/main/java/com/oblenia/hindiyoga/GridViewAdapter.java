@@ -29,8 +29,7 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.ViewHo
                                 // Passing parent with false applies the parent's layout params
                                 // while leaving attachment to RecyclerView.
                                 View v = activity.getLayoutInflater().inflate(R.layout.item_grid, parent, false);
-                                ViewHolder viewHolder = new ViewHolder(v);
-                                return viewHolder;
+                                return new ViewHolder(v);
                                     }
 
                     @Override

@@ -269,8 +269,6 @@ public class MudraDetail extends AppCompatActivity {
 
         shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out my app at: https://play.google.com/store/apps/details?id=com.example.yogaapp&hl=en");
 
-        Intent shareIntentFinal = new Intent();
-        shareIntentFinal.setAction(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         return shareIntent;
     }

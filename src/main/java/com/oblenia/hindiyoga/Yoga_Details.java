@@ -287,8 +287,6 @@ public class Yoga_Details extends AppCompatActivity {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         String shareBody = "Hey check out my app at: https://play.google.com/store/apps/details?id=com.example.yogaapp&hl=en";
         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-        Intent intent = new Intent();
-        intent.setAction(android.content.Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
 
         return shareIntent;
