@@ -19,9 +19,9 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.ViewHo
         private Activity activity;
         private List<RecyclerViewItem> items;
 
-        public GridViewAdapter(Activity activity, List<RecyclerViewItem> operatingSystems) {
+        public GridViewAdapter(Activity activity, List<RecyclerViewItem> items) {
                 this.activity = activity;
-                this.items = operatingSystems;
+                this.items = items;
                 }
 
                     @Override

@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import java.util.ArrayList;
 
 public class MainActivity extends AppCompatActivity {
-    public ArrayList<RecyclerViewItem> operatingSystems;
+    public ArrayList<RecyclerViewItem> categories;
     public RecyclerView gridView;
     public GridViewAdapter gridViewAdapter;
 
@@ -29,26 +29,26 @@ public class MainActivity extends AppCompatActivity {
         // Must run before the adapter is built, since the adapter keeps this list. Item order is
         // the position GridViewAdapter switches on, so reordering changes which screen each icon
         // opens.
-        setDummyData();
+        setCategories();
         // Tells RecyclerView that adapter changes never resize the grid itself, so it can skip a
         // layout pass.
         gridView.setHasFixedSize(true);
         // With two columns, the six items fill three rows.
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2);//Column count is 2
         gridView.setLayoutManager(mLayoutManager);
-        gridViewAdapter = new GridViewAdapter(this, operatingSystems);
+        gridViewAdapter = new GridViewAdapter(this, categories);
         gridView.setAdapter(gridViewAdapter);
     }
 
-    public void setDummyData() {
-        operatingSystems = new ArrayList<RecyclerViewItem>();
+    public void setCategories() {
+        categories = new ArrayList<RecyclerViewItem>();
         //Set Drawable
-        operatingSystems.add(new RecyclerViewItem(R.drawable.icon1, "योगा"));
-        operatingSystems.add(new RecyclerViewItem(R.drawable.icon2, "आसन"));
-        operatingSystems.add(new RecyclerViewItem(R.drawable.icon3, "प्राणायाम"));
-        operatingSystems.add(new RecyclerViewItem(R.drawable.icon4, "मुद्रा"));
-        operatingSystems.add(new RecyclerViewItem(R.drawable.icon5, "सूर्यनमस्कार"));
-        operatingSystems.add(new RecyclerViewItem(R.drawable.icon6, "घर बैठे बॉडी बनायें ( फिट रहे )"));
+        categories.add(new RecyclerViewItem(R.drawable.icon1, "योगा"));
+        categories.add(new RecyclerViewItem(R.drawable.icon2, "आसन"));
+        categories.add(new RecyclerViewItem(R.drawable.icon3, "प्राणायाम"));
+        categories.add(new RecyclerViewItem(R.drawable.icon4, "मुद्रा"));
+        categories.add(new RecyclerViewItem(R.drawable.icon5, "सूर्यनमस्कार"));
+        categories.add(new RecyclerViewItem(R.drawable.icon6, "घर बैठे बॉडी बनायें ( फिट रहे )"));
     }
     @Override
     public void onBackPressed()
