@@ -54,7 +54,7 @@ public class MudraDetail extends AppCompatActivity {
     SharedPreferences pref, pref_kruti, pref_sahitya, imgpref, shared;
     Bundle savedInstanceState;
     SharedPreferences.Editor editor, img_edit, edit_sahtiya, edit_kruti;
-    int intdata, rd_pos;
+    int category, rd_pos;
     DatabaseHelper dbHelper;
     String item, ipos, rd_value, dbkruti, dbsahitya;
     ImageView rec_img;
@@ -105,7 +105,7 @@ public class MudraDetail extends AppCompatActivity {
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setTitle(rd_value);
         // MudraList.ipos is zero-based; the database and keys use it one-based.
-        intdata = MudraList.ipos + 1;
+        category = MudraList.ipos + 1;
         // Letter prefix plus one-based row, e.g. "m" and rd_pos 2 give "m3". It names the raw
         // resource and the shared file. With no stored "Letter", the prefix is the text "null".
         ipos = listLetter.getString("Letter", null) + (rd_pos + 1);
@@ -113,13 +113,13 @@ public class MudraDetail extends AppCompatActivity {
         imgarr = getResources().obtainTypedArray(R.array.arr2);
         //Database Connection Below
         dbHelper = new DatabaseHelper(this);
-        dbkruti = dbHelper.getKrutiById(intdata, rd_pos);
+        dbkruti = dbHelper.getKrutiById(category, rd_pos);
         kruti.setText(dbkruti);
         //Image Population Below
         bm = decodeBitmapResourse(this.getResources(), imgarr.getResourceId(rd_pos, -1), 300, 300);
         rec_img.setImageBitmap(bm);
-        // Digits are joined, not added: intdata 4 and rd_pos 2 give "422".
-        item = String.valueOf(intdata) + String.valueOf(rd_pos) + String.valueOf(rd_pos);
+        // Digits are joined, not added: category 4 and rd_pos 2 give "422".
+        item = String.valueOf(category) + String.valueOf(rd_pos) + String.valueOf(rd_pos);
         checkfav = findViewById(R.id.checkfav);
         checkfav.setChecked(checkfavorite(Integer.parseInt(item)));
         if (checkfav.isChecked()) removeFavorite(rd_pos); else addfavorite(rd_pos);
@@ -173,7 +173,7 @@ public class MudraDetail extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
                 // Adding Data To Toggeling
-                String k = String.valueOf(intdata) + String.valueOf(rd_pos) + String.valueOf(ik);
+                String k = String.valueOf(category) + String.valueOf(rd_pos) + String.valueOf(ik);
                 checkfav.setChecked(true);
                 editor.putString(k, rd_value);
                 editor.commit();
@@ -201,7 +201,7 @@ public class MudraDetail extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
 
-                String k = String.valueOf(intdata) + String.valueOf(rd_pos) + String.valueOf(ik);
+                String k = String.valueOf(category) + String.valueOf(rd_pos) + String.valueOf(ik);
                 checkfav.setChecked(false);
                 // Only "Favourite" loses the key; the other three files keep theirs. checkfavorite
                 // reads "Favourite" alone, so the item counts as removed.

@@ -78,7 +78,7 @@ public class Yoga_Details extends AppCompatActivity {
     SharedPreferences listLetter;
     int rd_pos;
     String rd_value;
-    int intdata;
+    int category;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -114,20 +114,20 @@ public class Yoga_Details extends AppCompatActivity {
         ab.setDisplayShowHomeEnabled(true);
         ab.setTitle(rd_value);
 
-        // intdata is one-based from SampurnaYogaList.ipos. ipos joins the stored "Letter" prefix
+        // category is one-based from SampurnaYogaList.ipos. ipos joins the stored "Letter" prefix
         // with the one-based row, so prefix "X" and rd_pos 2 give "X3". A missing prefix yields
         // "null3", since Java concatenates null as text.
-        intdata = SampurnaYogaList.ipos+1;
+        category = SampurnaYogaList.ipos+1;
         ipos=listLetter.getString("Letter",null)+(rd_pos+1);
 
 
         dbHelper=new DatabaseHelper(this);
-        dbkruti = dbHelper.getKrutiById(intdata,rd_pos);
+        dbkruti = dbHelper.getKrutiById(category,rd_pos);
         kruti.setText(dbkruti);
 
-        // The key is three numbers joined with no separator, so intdata 2 and rd_pos 13 give
+        // The key is three numbers joined with no separator, so category 2 and rd_pos 13 give
         // "21313".
-        item=String.valueOf(intdata)+String.valueOf(rd_pos)+String.valueOf(rd_pos);
+        item=String.valueOf(category)+String.valueOf(rd_pos)+String.valueOf(rd_pos);
         checkfav = findViewById(R.id.checkfav);
         checkfav.setChecked(checkfavorite(Integer.parseInt(item)));
         if(checkfav.isChecked()) removeFavorite(rd_pos); else addfavorite(rd_pos);
@@ -183,7 +183,7 @@ public class Yoga_Details extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String item=String.valueOf(intdata)+String.valueOf(rd_pos)+String.valueOf(pos);
+                String item=String.valueOf(category)+String.valueOf(rd_pos)+String.valueOf(pos);
                 checkfav.setChecked(true);
                 editor.putString(item, rd_value );
                 // commit() writes synchronously, so the entry exists before the screen is rebuilt
@@ -219,7 +219,7 @@ public class Yoga_Details extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String item=String.valueOf(intdata)+String.valueOf(rd_pos)+String.valueOf(pos);
+                String item=String.valueOf(category)+String.valueOf(rd_pos)+String.valueOf(pos);
                 checkfav.setChecked(false);
                 editor.remove(item);
                 editor.commit();
